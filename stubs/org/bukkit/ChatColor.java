@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API: ChatColor, with the colours this plug-in uses.
+package org.bukkit;
+
+public enum ChatColor {
+	BLUE('9'), GOLD('6'), GREEN('a'), RED('c'), WHITE('f'), YELLOW('e');
+
+	private final char code;
+
+	ChatColor(char code){
+		this.code = code;
+	}
+
+	public String toString(){
+		return "\u00a7" + code;
+	}
+}
