@@ -2,7 +2,7 @@ package com.CydaRo.Reporter;
 
 import static com.CydaRo.Reporter.ReporterTest.assertPrinted;
 import static com.CydaRo.Reporter.ReporterTest.serve;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +35,6 @@ class ReporterMySQLTest {
 				"[Staff] Reports submitted : 3", "[Staff] Reports completed : 1",
 				"Staff now stands at nether, -5.0, 70.0, 3.0", "Staff now stands at world, 10.0, 64.0, 20.0", "[Staff] Reported players location could not be found!",
 				"[Staff] bob was found in the following reports: 2", "[Staff] ----------------Begin Report 2-----------------------");
-		assertTrue(printed.get(printed.lastIndexOf("[Staff] Player Reported : Bob") + 1).equals("[Staff] Report Details : lava "), printed::toString);
+		assertEquals("[Staff] Report Details : lava ", printed.get(printed.lastIndexOf("[Staff] Player Reported : Bob") + 1));
 	}
 }

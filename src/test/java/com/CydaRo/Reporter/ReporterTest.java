@@ -1,5 +1,6 @@
 package com.CydaRo.Reporter;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -110,8 +111,8 @@ class ReporterTest {
 		assertPrinted(printed, "[Staff] Teleporting to the reported player's location.", "[Staff] Teleporting to the report sender's location.",
 				"[Staff] Reported players location could not be found!", "[Staff] /respond <REPORT ID> <sender/reported>");
 		List<String> teleports = printed.stream().filter(line -> line.startsWith("Staff now stands at ")).toList();
-		assertTrue(teleports.equals(List.of("Staff now stands at nether, -5.0, 70.0, 3.0", "Staff now stands at world, 10.0, 64.0, 20.0",
-				"Staff now stands at world, 10.0, 64.0, 20.0", "Staff now stands at world, 10.0, 64.0, 20.0", "Staff now stands at world, 10.0, 64.0, 20.0")), teleports::toString);
+		assertEquals(List.of("Staff now stands at nether, -5.0, 70.0, 3.0", "Staff now stands at world, 10.0, 64.0, 20.0",
+				"Staff now stands at world, 10.0, 64.0, 20.0", "Staff now stands at world, 10.0, 64.0, 20.0", "Staff now stands at world, 10.0, 64.0, 20.0"), teleports);
 	}
 
 	@Test
@@ -119,7 +120,8 @@ class ReporterTest {
 		List<String> printed = serve(plugins, "Alice /report bob a",
 				"Staff /report view x", "Staff /report complete 1.5 s", "Staff /report delete one", "Staff /respond x", "Staff /respond x sender",
 				"Staff /report view 0", "Staff /report view 2", "Staff /report complete 2 s", "Staff /report delete 2", "Staff /respond 2", "Staff /respond 0 sender", "Staff /report list");
-		assertTrue(count(printed, "[Staff] Report index must be an integer!") == 5 && count(printed, "[Staff] Report index outside of range!") == 6, printed::toString);
+		assertEquals(5, count(printed, "[Staff] Report index must be an integer!"));
+		assertEquals(6, count(printed, "[Staff] Report index outside of range!"));
 		assertPrinted(printed, "[Staff] Reports submitted : 1", "[Staff] Reports completed : 0");
 	}
 
@@ -128,7 +130,9 @@ class ReporterTest {
 		List<String> printed = serve(plugins, "Alice /report bob a",
 				"Bob /report alice x", "Bob /report list", "Bob /report view 1", "Bob /report request alice", "Bob /report complete 1 s", "Bob /report delete 1", "Bob /respond 1",
 				"Alice /report request bob", "Staff /report bob x", "Staff /report view 1", "Staff /report list");
-		assertTrue(count(printed, "[Bob] " + REFUSED) == 7 && count(printed, "[Alice] " + REFUSED) == 1 && count(printed, "[Staff] " + REFUSED) == 1, printed::toString);
+		assertEquals(7, count(printed, "[Bob] " + REFUSED));
+		assertEquals(1, count(printed, "[Alice] " + REFUSED));
+		assertEquals(1, count(printed, "[Staff] " + REFUSED));
 		assertPrinted(printed, "[Staff] Report submitted by : Alice", "[Staff] Reports submitted : 1");
 	}
 
