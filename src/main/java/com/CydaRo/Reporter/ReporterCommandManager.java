@@ -23,8 +23,13 @@ public class ReporterCommandManager implements CommandExecutor{
 	
 	public boolean onCommand(CommandSender cSender, Command cmd, String label, String[] args){
 		
-		// The sender is cast to Player here and in every branch below, so these commands expect a
-		// player as sender.
+		// The sender is cast to Player here and in every branch below, so other senders are turned
+		// away first.
+		if(!(cSender instanceof Player)){
+			cSender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
+		
 		if(args == null || args.length == 0){
 			Player player = (Player)cSender;
 			player.sendMessage(ChatColor.RED + "Try using /report help");
@@ -84,8 +89,6 @@ public class ReporterCommandManager implements CommandExecutor{
 					}
 					
 					completeReport(player, args[1], summary);
-					
-					player.sendMessage(ChatColor.GREEN + "Report completion submitted. Thank you.");
 					return true;
 				}
 				player.sendMessage(ChatColor.RED + "/report complete/finish <Index> <Report Summary>");
@@ -270,6 +273,7 @@ public class ReporterCommandManager implements CommandExecutor{
 				player.teleport(loc);
 			}
 			
+			result.close();
 			if(Reporter.useSQLite == false){
 				Reporter.mysql.closeConnection();
 			}
@@ -340,6 +344,7 @@ public class ReporterCommandManager implements CommandExecutor{
 					player.teleport(loc);
 				}
 				
+				result.close();
 				if(Reporter.useSQLite == false){
 					Reporter.mysql.closeConnection();
 				}
@@ -494,6 +499,7 @@ public class ReporterCommandManager implements CommandExecutor{
 				}
 			} catch (Exception ex){
 				ex.printStackTrace();
+				return;
 			}
 			
 			player.sendMessage(ChatColor.GREEN + "All reports have been removed!");
@@ -521,6 +527,7 @@ public class ReporterCommandManager implements CommandExecutor{
 				}
 			} catch (Exception ex){
 				ex.printStackTrace();
+				return;
 			}
 			
 			player.sendMessage(ChatColor.GREEN + "Report index " + ChatColor.RED + repIndex + ChatColor.GREEN + " deleted successfully.");
@@ -563,6 +570,7 @@ public class ReporterCommandManager implements CommandExecutor{
 				Reporter.mysql.preparedUpdateQuery(query, params);
 			}
 			Reporter.broadcastCompletedMessage(repIndex);
+			player.sendMessage(ChatColor.GREEN + "Report completion submitted. Thank you.");
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -583,6 +591,7 @@ public class ReporterCommandManager implements CommandExecutor{
 			}
 		} catch (Exception ex){
 			ex.printStackTrace();
+			return;
 		}
 		player.sendMessage(ChatColor.GREEN + "SQL tables reformatted successfully.");
 	}

@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +104,14 @@ class ReporterTest {
 				"[Staff] bob was found in the following reports: 1, 2", "[Staff] Report Details : three ", "[Staff] bob was found in the following reports: 1",
 				"[Staff] All reports have been removed!", "[Staff] Reports submitted : 0");
 		assertPrinted(printed.subList(printed.lastIndexOf("[Staff] [Reporter] Report 2 has been submitted."), printed.size()), "[Staff] bob was found in the following reports: 1, 2");
+
+		// While another connection holds the write lock, the delete fails and is not reported as done.
+		serve(plugins, "Alice /report bob one", "Alice /report bob two");
+		try (Connection lock = DriverManager.getConnection("jdbc:sqlite:" + new File(plugins, "Reporter/reports.db"))){
+			lock.createStatement().execute("BEGIN IMMEDIATE");
+			printed = serve(plugins, "Staff /report delete 1");
+		}
+		assertFalse(printed.contains("[Staff] Report index 1 deleted successfully."));
 	}
 
 	@Test
