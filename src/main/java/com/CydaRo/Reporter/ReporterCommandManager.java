@@ -360,13 +360,11 @@ public class ReporterCommandManager implements CommandExecutor{
 	
 	//Method for parsing integers
 	private int parseInt(String s){
-		int i = -1;
 		try {
-			i = Integer.parseInt(s);
+			return Integer.parseInt(s);
 		} catch (Exception ex) {
 			return -1;
 		}
-		return i;
 	}
 	
 	//Method for adding reports of players
